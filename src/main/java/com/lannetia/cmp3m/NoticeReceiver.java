@@ -45,10 +45,10 @@ public class NoticeReceiver extends BroadcastReceiver {
 						new Intent(c, MainActivity.class), 
 						0);
 				
-				note.setLatestEventInfo(c, c.getResources().getString(R.string.newdetailText01),
-						c.getResources().getString(R.string.newdetailText02).replace("#1#", details[1].toString()).replace("#2#", details[0].toString()).replace("#3#",""+ (Integer.parseInt(details[0].toString()) - Integer.parseInt(details[1].toString())) ),
+				note = new Notification.Builder(c).setSmallIcon(note.icon).setTicker(note.tickerText).setWhen(note.when).setContentTitle(c.getResources().getString(R.string.newdetailText01))
+						.setContentText(c.getResources().getString(R.string.newdetailText02).replace("#1#", details[1].toString()).replace("#2#", details[0].toString()).replace("#3#",""+ (Integer.parseInt(details[0].toString()) - Integer.parseInt(details[1].toString())) ))
 
-						i);
+						.setContentIntent(i).build();
 				  
 				mgr.notify(NOTIFY_ME_ID, note);
 				
