@@ -102,8 +102,15 @@ public class General {
 		String field = "android_id";
 		String[] params = {field};
 		Cursor c = context.getContentResolver().query(gservicesUri, null, null, params, null);
-		if (c.moveToFirst() && c.getColumnCount() < 2) {}
-		deviceId = Long.toHexString(Long.parseLong(c.getString(1)));
+		if (c == null) return null;
+		try {
+			if (!c.moveToFirst() || c.getColumnCount() < 2) return null;
+			deviceId = Long.toHexString(Long.parseLong(c.getString(1)));
+		} catch (NumberFormatException e) {
+			deviceId = null;
+		} finally {
+			c.close();
+		}
 		return deviceId;
 		}
 
@@ -131,7 +138,7 @@ public class General {
 		            
 		    } catch (Exception e) {
 
-		        return e.toString()+"|"+hc;  
+		        return null;
 		    }
 	}
 	

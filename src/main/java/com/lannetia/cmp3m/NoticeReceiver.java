@@ -29,6 +29,7 @@ public class NoticeReceiver extends BroadcastReceiver {
 		
 		protected void onPostExecute(String result) {
 		    
+			if (result == null) return;
 			String[] details = result.split("\\|"); ;
 			
 			Double hereVersion = Double.parseDouble(details[1].toString());

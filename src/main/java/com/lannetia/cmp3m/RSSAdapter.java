@@ -99,6 +99,7 @@ public class RSSAdapter {
 		  while ((line = input.readLine()) != null) {
 		        buffer.append(line + eol);
 		      }
+		  input.close();
 		  out = buffer.toString();
 	    } catch (Exception e) {
 	      e.printStackTrace();

@@ -183,6 +183,13 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void failedVersionCheckPostsNothing() throws Exception {
+		MainActivity activity = Start.launch();
+		host.server.stop(0);
+		assertEquals(0, shadowOf(fireAlarm(activity)).size());
+	}
+
+	@Test
 	public void offlineAsksNothingAndPostsNothing() throws Exception {
 		MainActivity activity = Start.launch();
 		Start.wifi(android.net.NetworkInfo.State.DISCONNECTED);
