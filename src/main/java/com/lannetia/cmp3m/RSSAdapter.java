@@ -28,7 +28,7 @@ public class RSSAdapter {
  Context c;
  FileCache fileCache;
  
- public RSSAdapter(Context context, String url, ArrayList<RSSItem> rsssitemlist2){
+ public RSSAdapter(Context context, String url, ArrayList<RSSItem> rssItemList){
  c = context;
  fileCache = new FileCache(context);
  
@@ -48,7 +48,7 @@ public class RSSAdapter {
 	     {
 	       aBuffer += aDataRow + "\n";
 	     }
-	     retrieveFile(aBuffer, rsssitemlist2);
+	     retrieveFile(aBuffer, rssItemList);
 	     myReader.close();
 	   }
 	 else{
@@ -76,7 +76,7 @@ public class RSSAdapter {
 	  xmlfile = ""; 
 	 }
 	 
-	 retrieveFile(xmlfile, rsssitemlist2);
+	 retrieveFile(xmlfile, rssItemList);
 	 }
  } catch (IOException e) {
 	    e.printStackTrace();
@@ -107,7 +107,7 @@ public class RSSAdapter {
 	 	return out;
  }
   
- private void retrieveFile(String xml, ArrayList<RSSItem> rsssitemlist3)
+ private void retrieveFile(String xml, ArrayList<RSSItem> rssItemList)
  {
    try
    { 
@@ -126,7 +126,7 @@ public class RSSAdapter {
     catch (Exception e)
     { }
     /* Create a new ContentHandler and apply it to the XML-Reader*/
-    RSSParser theRssHandler = new RSSParser(rsssitemlist3);
+    RSSParser theRssHandler = new RSSParser(rssItemList);
     xr.setContentHandler(theRssHandler); 
     
     /* Parse the xml data. */
