@@ -116,25 +116,25 @@ public class General {
 
 	public static String versionCheck(Context context) {
 		SharedPreferences loginPreferences = General.loginPreferences(context.getApplicationContext());
-		String hc = loginPreferences.getString("version", "0");
+		String hereVersion = loginPreferences.getString("version", "0");
 		try {
 			
 			HttpClient httpclient = new DefaultHttpClient();
-		    HttpGet request = new HttpGet(General.WebVersionUrl+"?version="+hc+"&deviceID="+getDeviceID(context));
+		    HttpGet request = new HttpGet(General.WebVersionUrl+"?version="+hereVersion+"&deviceID="+getDeviceID(context));
 		    HttpResponse response = httpclient.execute(request);
 		    HttpEntity responseEntity = response.getEntity();
 
 		            InputStream input = responseEntity.getContent();
 
 		            BufferedReader r = new BufferedReader(new InputStreamReader(input));
-		            StringBuilder resultx = new StringBuilder();
+		            StringBuilder result = new StringBuilder();
 		            for (;;) {
 		              String l = r.readLine();
 		              if (l == null) break;
-		              resultx.append(l);   
+		              result.append(l);   
 		            }
 		            input.close();
-		            return resultx.toString()+"|"+hc;
+		            return result.toString()+"|"+hereVersion;
 		            
 		    } catch (Exception e) {
 
