@@ -30,10 +30,10 @@ public class NoticeReceiver extends BroadcastReceiver {
 		protected void onPostExecute(String result) {
 		    
 			if (result == null) return;
-			String[] details = result.split("\\|"); ;
+			String[] details = result.split("\\|");
 			
-			Double hereVersion = Double.parseDouble(details[1].toString());
-			Double lastversion = Double.parseDouble(details[0].toString());
+			Double hereVersion = Double.parseDouble(details[1]);
+			Double lastversion = Double.parseDouble(details[0]);
 			
 			if (lastversion > hereVersion){
 				NotificationManager mgr=(NotificationManager)c.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -47,7 +47,7 @@ public class NoticeReceiver extends BroadcastReceiver {
 						0);
 				
 				note = new Notification.Builder(c).setSmallIcon(note.icon).setTicker(note.tickerText).setWhen(note.when).setContentTitle(c.getResources().getString(R.string.newdetailText01))
-						.setContentText(c.getResources().getString(R.string.newdetailText02).replace("#1#", details[1].toString()).replace("#2#", details[0].toString()).replace("#3#",""+ (Integer.parseInt(details[0].toString()) - Integer.parseInt(details[1].toString())) ))
+						.setContentText(c.getResources().getString(R.string.newdetailText02).replace("#1#", details[1]).replace("#2#", details[0]).replace("#3#",""+ (Integer.parseInt(details[0]) - Integer.parseInt(details[1])) ))
 
 						.setContentIntent(i).build();
 				  
