@@ -60,18 +60,15 @@ public class General {
 	@SuppressWarnings("deprecation")
 	public static PowerManager.WakeLock wl(Context c){
 		PowerManager pm = (PowerManager) c.getSystemService(Context.POWER_SERVICE); 
-    	PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "CMP3MScreen"); 
-    	return wl;
+    	return pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "CMP3MScreen");
 	}
 	
 	public static SharedPreferences loginPreferences(Context c){
-		SharedPreferences loginPreferences = c.getSharedPreferences("playerPrefs", Context.MODE_PRIVATE);	  
-		return loginPreferences;
+		return c.getSharedPreferences("playerPrefs", Context.MODE_PRIVATE);
 	}
 	
 	public static Typeface font2(Context c){
-		Typeface font2 = Typeface.createFromAsset(c.getAssets(), "coolvetica.ttf");
-	    return font2;
+		return Typeface.createFromAsset(c.getAssets(), "coolvetica.ttf");
 	}
 	 
 	public static boolean isOnline(Context context) {
