@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 			public View getView(int position, View view, ViewGroup parent) {
 				if (view == null) view = getLayoutInflater().inflate(R.layout.item_info, parent, false);
 				RSSItem item = getItem(position);
-				TextView title = (TextView) view.findViewById(R.id.title);
+				TextView title = view.findViewById(R.id.title);
 				title.setText(item.title);
 				title.setTypeface(font2);
 				boolean isPlaying = item == playing && General.bMediaPlayer.isPlaying();
@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
 				return view;
 			}
 		};
-		ListView list = (ListView) findViewById(R.id.listView1);
+		ListView list = findViewById(R.id.listView1);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		myFilter = (EditText) findViewById(R.id.myFilter);
+		myFilter = findViewById(R.id.myFilter);
 		myFilter.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) { filter(); }
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
